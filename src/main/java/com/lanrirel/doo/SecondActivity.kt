@@ -1,0 +1,62 @@
+package com.lanrirel.doo
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+class SecondActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemSelectedListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_second)
+        ShPreferences.setA(0, this)
+
+        // The profile fragment is shown first, matching the item selected in initBottomBar.
+        addFragment(ProfileFragment.newInstance())
+        initBottomBar()
+
+    }
+
+
+    private fun initBottomBar() {
+        val navView: BottomNavigationView = findViewById(R.id.bottom_navigation)
+        navView.setOnNavigationItemSelectedListener(this)
+        findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_profile
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_profile -> {
+                addFragment(ProfileFragment.newInstance())
+            }
+            R.id.action_chat -> {
+                addFragment(ChatFragment.newInstance("", ""))
+            }
+            R.id.action_search -> {
+                addFragment(SearchFragment.newInstance("", ""))
+            }
+        }
+        // Item ids not listed here are still shown as selected, and the current fragment stays.
+        return true // return true to display the item as the selected item
+    }
+
+
+    /**
+     * replace drops the current fragment and adds no back-stack entry. Back therefore leaves the
+     * activity, and returning to a tab builds a fresh fragment with its state reset.
+     */
+    private fun addFragment(fragment: Fragment) {
+        supportFragmentManager
+            .beginTransaction()
+            .replace(R.id.fragmentContainerViewMain, fragment)
+            .setCustomAnimations(
+                R.anim.enter_from_right,
+                R.anim.exit_to_left,
+                R.anim.enter_from_left,
+                R.anim.exit_to_right
+            )
+            .commit()
+    }
+}
