@@ -1,0 +1,133 @@
+package com.lanrirel.doo
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 5–8: the main screen and its Profile, Search and Chat tabs. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun open(): SecondActivity = Robolectric.buildActivity(SecondActivity::class.java).setup().get()
+
+    private fun tab(activity: SecondActivity, item: Int): Any? {
+        activity.findViewById<View>(R.id.bottom_navigation).findViewById<View>(item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain)
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun mainScreenOpensOnProfileAndBottomBarSwitchesTabs() {
+        val activity = open()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is ProfileFragment)
+        assertTrue(tab(activity, R.id.action_search) is SearchFragment)
+        assertTrue(tab(activity, R.id.action_chat) is ChatFragment)
+        assertTrue(tab(activity, R.id.action_profile) is ProfileFragment)
+    }
+
+    @Test
+    fun profileShowsNameAndAgeAndSavesThePickedPhoto() {
+        ShPreferences.setName("Ann", context)
+        ShPreferences.setAge(30, context)
+        val activity = open()
+        assertEquals("Ann, 30", text(activity, R.id.tv_profile_name))
+
+        activity.findViewById<View>(R.id.button_choose_photo).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, picker.intent.action)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.intent.data)
+
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(context.contentResolver).registerInputStream(photo, context.resources.openRawResource(R.drawable.chloe_27))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        assertEquals(photo.toString(), ShPreferences.getPhoto(context))
+        assertNotNull(activity.findViewById<ImageView>(R.id.iv_profile_photo).drawable)
+    }
+
+    private fun stepThrough(activity: SecondActivity, steps: Int, button: Int = R.id.like_button) =
+        repeat(steps) { activity.findViewById<ImageButton>(button).performClick() }
+
+    @Test
+    fun searchShowsBoysForLookFor1AndGirlsOtherwiseWrappingAfterTheLast() {
+        ShPreferences.setLookFor(1, context)
+        var activity = open()
+        tab(activity, R.id.action_search)
+        assertEquals("adrian, 23", text(activity, R.id.tv_name))
+        assertEquals(R.drawable.adrian_23,
+            shadowOf(activity.findViewById<ImageView>(R.id.iv_photo).drawable).createdFromResId)
+        stepThrough(activity, 1)
+        assertEquals("alexander, 26", text(activity, R.id.tv_name))
+        stepThrough(activity, 1, R.id.close_button)
+        assertEquals("andre, 31", text(activity, R.id.tv_name))
+        stepThrough(activity, 20)
+        assertEquals("thomas, 26", text(activity, R.id.tv_name))
+        stepThrough(activity, 1)
+        assertEquals("adrian, 23", text(activity, R.id.tv_name))
+
+        ShPreferences.setLookFor(0, context)
+        activity = open()
+        tab(activity, R.id.action_search)
+        assertEquals("chloe, 27", text(activity, R.id.tv_name))
+        stepThrough(activity, 13)
+        assertEquals("sarah, 22", text(activity, R.id.tv_name))
+        stepThrough(activity, 1)
+        assertEquals("chloe, 27", text(activity, R.id.tv_name))
+    }
+
+    private fun send(activity: SecondActivity, message: String) {
+        activity.findViewById<EditText>(R.id.et_message).setText(message)
+        activity.findViewById<View>(R.id.send_message).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rows(activity: SecondActivity): List<String> {
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler_chat)
+        return (0 until recycler.childCount).map {
+            recycler.getChildAt(it).findViewById<TextView>(R.id.msg_my).text.toString()
+        }
+    }
+
+    @Test
+    fun chatAddsSentMessagesInOrderAndClearsTheField() {
+        val activity = open()
+        tab(activity, R.id.action_chat)
+        send(activity, "hello")
+        send(activity, "how are you")
+        assertEquals(listOf("hello", "how are you"), rows(activity))
+        assertEquals("", text(activity, R.id.et_message))
+    }
+
+    @Test
+    fun chatStillSendsWhenThePhotoCannotBeRead() {
+        val photo = Uri.parse("content://media/external/images/media/8")
+        ShPreferences.setPhoto(photo.toString(), context)
+        shadowOf(context.contentResolver).registerInputStreamSupplier(photo) { throw SecurityException("no access") }
+        val activity = open()
+        assertTrue(tab(activity, R.id.action_chat) is ChatFragment)
+        send(activity, "hello")
+        assertEquals(listOf("hello"), rows(activity))
+    }
+}
