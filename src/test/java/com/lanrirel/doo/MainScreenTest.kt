@@ -1,7 +1,9 @@
 package com.lanrirel.doo
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** Jobs 5–8: the main screen and its Profile, Search and Chat tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +66,6 @@ class MainScreenTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.intent.data)
 
         val photo = Uri.parse("content://media/external/images/media/7")
-        shadowOf(context.contentResolver).registerInputStream(photo, context.resources.openRawResource(R.drawable.chloe_27))
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
         assertEquals(photo.toString(), ShPreferences.getPhoto(context))
         assertNotNull(activity.findViewById<ImageView>(R.id.iv_profile_photo).drawable)
@@ -121,13 +125,22 @@ class MainScreenTest {
     }
 
     @Test
+    @Config(shadows = [DeniedMediaStore::class])
     fun chatStillSendsWhenThePhotoCannotBeRead() {
-        val photo = Uri.parse("content://media/external/images/media/8")
-        ShPreferences.setPhoto(photo.toString(), context)
-        shadowOf(context.contentResolver).registerInputStreamSupplier(photo) { throw SecurityException("no access") }
+        ShPreferences.setPhoto("content://media/external/images/media/8", context)
         val activity = open()
         assertTrue(tab(activity, R.id.action_chat) is ChatFragment)
         send(activity, "hello")
         assertEquals(listOf("hello"), rows(activity))
+    }
+}
+
+/** MediaStore as it answers when the saved photo's read permission is gone. */
+@Implements(MediaStore.Images.Media::class)
+class DeniedMediaStore {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap = throw SecurityException("no read permission")
     }
 }
