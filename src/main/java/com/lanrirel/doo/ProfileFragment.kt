@@ -30,8 +30,9 @@ class ProfileFragment : Fragment() {
 
         rootView.findViewById<TextView>(R.id.tv_profile_name).text =
             "${ShPreferences.getName(requireContext())}, ${ShPreferences.getAge(requireContext())}"
-        if (ShPreferences.getPhoto(requireContext()) != "") {
-            showPhoto(Uri.parse(ShPreferences.getPhoto(requireContext())))
+        val photo = ShPreferences.getPhoto(requireContext())
+        if (photo != "") {
+            showPhoto(Uri.parse(photo))
         }
 
         rootView.findViewById<Button>(R.id.button_choose_photo).setOnClickListener {
