@@ -1,9 +1,11 @@
 package com.lanrirel.doo
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,8 @@ class ChatAdapter(
     val messages: ArrayList<String>
 ) : RecyclerView.Adapter<ChatAdapter.ViewHolderMy>() {
 
+    /** The companion photo shown beside every message; null leaves the rows without one. */
+    var photo: Bitmap? = null
 
     class ViewHolderMy(view: View): RecyclerView.ViewHolder(view) {
 
@@ -50,6 +54,7 @@ class ChatAdapter(
 
     override fun onBindViewHolder(holder: ViewHolderMy, position: Int) {
         holder.bind(messages[position])
+        holder.itemView.findViewById<ImageView>(R.id.companion_photo).setImageBitmap(photo)
     }
 
 

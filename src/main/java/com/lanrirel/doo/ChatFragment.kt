@@ -8,11 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
-import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+
+import java.io.IOException
 
 import kotlin.jvm.JvmStatic
 
@@ -43,17 +44,16 @@ class ChatFragment : Fragment() {
 
         // An empty stored value means no photo was saved, and the image lookup is skipped.
         if (ShPreferences.getPhoto(requireContext()) != "") {
-            // A SecurityException while reading the URI is swallowed, so the chat still opens and
-            // the send button is still wired.
+            // A SecurityException or an IO error while reading the URI is swallowed, so the chat
+            // still opens and the send button is still wired.
             try {
                 val bitmap = MediaStore.Images.Media.getBitmap(requireActivity().contentResolver,
                     Uri.parse(ShPreferences.getPhoto(requireContext())));
-                // Inflate the message layout to set the companion photo, then restore the fragment root
-                rootView = inflater.inflate(R.layout.item_my_message, container, false)
-
-                rootView.findViewById<ImageView>(R.id.companion_photo).setImageBitmap(bitmap)
-                rootView = rt
+                // The adapter sets the companion photo on every message row it binds
+                adapter.photo = bitmap
             }catch (e : SecurityException){
+
+            }catch (e : IOException){
 
             }
         }

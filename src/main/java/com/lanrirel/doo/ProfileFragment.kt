@@ -14,6 +14,8 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
+import java.io.IOException
+
 /**
  * Shows the saved name and age, and the photo that ChatFragment reads. "Choose photo" opens the
  * system's image picker and saves the picked image's URI.
@@ -57,6 +59,7 @@ class ProfileFragment : Fragment() {
             rootView.findViewById<ImageView>(R.id.iv_profile_photo)
                 .setImageBitmap(MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, uri))
         } catch (e: SecurityException) {
+        } catch (e: IOException) {
         }
     }
 

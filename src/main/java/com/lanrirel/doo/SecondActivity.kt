@@ -13,8 +13,9 @@ class SecondActivity : AppCompatActivity(), BottomNavigationView.OnNavigationIte
         setContentView(R.layout.activity_second)
         ShPreferences.setA(0, this)
 
-        // The profile fragment is shown first, matching the item selected in initBottomBar.
-        addFragment(ProfileFragment.newInstance())
+        // The profile fragment is shown first, matching the item selected in initBottomBar. After a
+        // rotation the fragment manager restores the shown tab itself.
+        if (savedInstanceState == null) addFragment(ProfileFragment.newInstance())
         initBottomBar()
 
     }
@@ -22,8 +23,8 @@ class SecondActivity : AppCompatActivity(), BottomNavigationView.OnNavigationIte
 
     private fun initBottomBar() {
         val navView: BottomNavigationView = findViewById(R.id.bottom_navigation)
-        navView.setOnNavigationItemSelectedListener(this)
         findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_profile
+        navView.setOnNavigationItemSelectedListener(this)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -50,13 +51,13 @@ class SecondActivity : AppCompatActivity(), BottomNavigationView.OnNavigationIte
     private fun addFragment(fragment: Fragment) {
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.fragmentContainerViewMain, fragment)
             .setCustomAnimations(
                 R.anim.enter_from_right,
                 R.anim.exit_to_left,
                 R.anim.enter_from_left,
                 R.anim.exit_to_right
             )
+            .replace(R.id.fragmentContainerViewMain, fragment)
             .commit()
     }
 }

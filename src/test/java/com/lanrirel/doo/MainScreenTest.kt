@@ -15,6 +15,10 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+import java.io.FileNotFoundException
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -46,11 +50,18 @@ class MainScreenTest {
 
     @Test
     fun mainScreenOpensOnProfileAndBottomBarSwitchesTabs() {
-        val activity = open()
+        val controller = Robolectric.buildActivity(SecondActivity::class.java).setup()
+        val activity = controller.get()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is ProfileFragment)
         assertTrue(tab(activity, R.id.action_search) is SearchFragment)
         assertTrue(tab(activity, R.id.action_chat) is ChatFragment)
         assertTrue(tab(activity, R.id.action_profile) is ProfileFragment)
+
+        // After a rotation the restored tab stays shown, matching the bottom bar.
+        tab(activity, R.id.action_search)
+        val rotated = controller.recreate().get()
+        assertTrue(rotated.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is SearchFragment)
+        assertEquals(R.id.action_search, rotated.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
     }
 
     @Test
@@ -116,31 +127,42 @@ class MainScreenTest {
 
     @Test
     fun chatAddsSentMessagesInOrderAndClearsTheField() {
+        ShPreferences.setPhoto("content://media/external/images/media/7", context)
         val activity = open()
         tab(activity, R.id.action_chat)
         send(activity, "hello")
         send(activity, "how are you")
         assertEquals(listOf("hello", "how are you"), rows(activity))
         assertEquals("", text(activity, R.id.et_message))
+        val recycler = activity.findViewById<RecyclerView>(R.id.recycler_chat)
+        (0 until recycler.childCount).forEach {
+            assertNotNull(recycler.getChildAt(it).findViewById<ImageView>(R.id.companion_photo).drawable)
+        }
     }
 
     @Test
-    @Config(shadows = [DeniedMediaStore::class])
+    @Config(shadows = [UnreadableMediaStore::class])
     fun chatStillSendsWhenThePhotoCannotBeRead() {
-        ShPreferences.setPhoto("content://media/external/images/media/8", context)
-        val activity = open()
-        assertTrue(tab(activity, R.id.action_chat) is ChatFragment)
-        send(activity, "hello")
-        assertEquals(listOf("hello"), rows(activity))
+        for (photo in listOf(DENIED_PHOTO, "content://media/external/images/media/9")) {
+            ShPreferences.setPhoto(photo, context)
+            val activity = open()
+            assertTrue(tab(activity, R.id.action_chat) is ChatFragment)
+            send(activity, "hello")
+            assertEquals(listOf("hello"), rows(activity))
+        }
     }
 }
 
-/** MediaStore as it answers when the saved photo's read permission is gone. */
+private const val DENIED_PHOTO = "content://media/external/images/media/8"
+
+/** MediaStore as it answers when the saved photo's read permission is gone, or the photo was deleted. */
 @Implements(MediaStore.Images.Media::class)
-class DeniedMediaStore {
+class UnreadableMediaStore {
     companion object {
         @JvmStatic
         @Implementation
-        fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap = throw SecurityException("no read permission")
+        fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap =
+            if (uri.toString() == DENIED_PHOTO) throw SecurityException("no read permission")
+            else throw FileNotFoundException("deleted")
     }
 }
