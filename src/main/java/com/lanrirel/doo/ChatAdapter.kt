@@ -27,10 +27,12 @@ class ChatAdapter(
     class ViewHolderMy(view: View): RecyclerView.ViewHolder(view) {
 
         private val message: TextView = view.findViewById(R.id.msg_my)
+        private val companionPhoto: ImageView = view.findViewById(R.id.companion_photo)
 
 
-        fun bind(item: String){
+        fun bind(item: String, photo: Bitmap?){
             message.text = item
+            companionPhoto.setImageBitmap(photo)
         }
 
     }
@@ -53,8 +55,7 @@ class ChatAdapter(
     override fun getItemCount(): Int = messages.size
 
     override fun onBindViewHolder(holder: ViewHolderMy, position: Int) {
-        holder.bind(messages[position])
-        holder.itemView.findViewById<ImageView>(R.id.companion_photo).setImageBitmap(photo)
+        holder.bind(messages[position], photo)
     }
 
 
