@@ -52,29 +52,29 @@ class SearchFragment : Fragment() {
         if (ShPreferences.getLookFor(requireContext()) == 1){
             rootView.findViewById<ImageView>(R.id.iv_photo).setImageResource(boys[0])
 
-            val text1 = StringBuilder()
+            val name = StringBuilder()
             var i = 0
             val txt= requireContext().resources.getResourceEntryName(boys[0]) // e.g. "chloe_27"
             // This scans up to the first underscore. A name with no underscore, or with fewer than
             // two characters after it, throws an index error.
             while (txt[i].toString() != "_"){
-                text1.append(txt[i])
+                name.append(txt[i])
                 i++
             }
-            val text4 = "${ txt[i+1]}${ txt[i+2]}"
-            rootView.findViewById<TextView>(R.id.tv_name).text = "$text1, $text4"
+            val age = "${ txt[i+1]}${ txt[i+2]}"
+            rootView.findViewById<TextView>(R.id.tv_name).text = "$name, $age"
         } else {
             rootView.findViewById<ImageView>(R.id.iv_photo).setImageResource(girls[0])
 
-            val text1 = StringBuilder()
+            val name = StringBuilder()
             var i = 0
             val txt= requireContext().resources.getResourceEntryName(girls[0]) // e.g. "chloe_27"
             while (txt[i].toString() != "_"){
-                text1.append(txt[i])
+                name.append(txt[i])
                 i++
             }
-            val text4 = "${ txt[i+1]}${ txt[i+2]}"
-            rootView.findViewById<TextView>(R.id.tv_name).text = "$text1, $text4"
+            val age = "${ txt[i+1]}${ txt[i+2]}"
+            rootView.findViewById<TextView>(R.id.tv_name).text = "$name, $age"
         }
 
         // Close and like behave the same way: both step to the next profile. The preference is
@@ -92,27 +92,27 @@ class SearchFragment : Fragment() {
             if (ShPreferences.getLookFor(requireContext()) == 1){
                 rootView.findViewById<ImageView>(R.id.iv_photo).setImageResource(boys[indexBoys])
 
-                val text1 = StringBuilder()
+                val name = StringBuilder()
                 var i = 0
                 val txt= requireContext().resources.getResourceEntryName(boys[indexBoys]) // e.g. "chloe_27"
                 while (txt[i].toString() != "_"){
-                    text1.append(txt[i])
+                    name.append(txt[i])
                     i++
                 }
-                val text4 = "${ txt[i+1]}${ txt[i+2]}"
-                rootView.findViewById<TextView>(R.id.tv_name).text = "$text1, $text4"
+                val age = "${ txt[i+1]}${ txt[i+2]}"
+                rootView.findViewById<TextView>(R.id.tv_name).text = "$name, $age"
             } else {
                 rootView.findViewById<ImageView>(R.id.iv_photo).setImageResource(girls[indexGirls])
 
-                val text1 = StringBuilder()
+                val name = StringBuilder()
                 var i = 0
                 val txt= requireContext().resources.getResourceEntryName(girls[indexGirls]) // e.g. "chloe_27"
                 while (txt[i].toString() != "_"){
-                    text1.append(txt[i])
+                    name.append(txt[i])
                     i++
                 }
-                val text4 = "${ txt[i+1]}${ txt[i+2]}"
-                rootView.findViewById<TextView>(R.id.tv_name).text = "$text1, $text4"
+                val age = "${ txt[i+1]}${ txt[i+2]}"
+                rootView.findViewById<TextView>(R.id.tv_name).text = "$name, $age"
             }
         }
 
@@ -129,27 +129,27 @@ class SearchFragment : Fragment() {
             if (ShPreferences.getLookFor(requireContext()) == 1){
                 rootView.findViewById<ImageView>(R.id.iv_photo).setImageResource(boys[indexBoys])
 
-                val text1 = StringBuilder()
+                val name = StringBuilder()
                 var i = 0
                 val txt= requireContext().resources.getResourceEntryName(boys[indexBoys]) // e.g. "chloe_27"
                 while (txt[i].toString() != "_"){
-                    text1.append(txt[i])
+                    name.append(txt[i])
                     i++
                 }
-                val text4 = "${ txt[i+1]}${ txt[i+2]}"
-                rootView.findViewById<TextView>(R.id.tv_name).text = "$text1, $text4"
+                val age = "${ txt[i+1]}${ txt[i+2]}"
+                rootView.findViewById<TextView>(R.id.tv_name).text = "$name, $age"
             } else {
                 rootView.findViewById<ImageView>(R.id.iv_photo).setImageResource(girls[indexGirls])
 
-                val text1 = StringBuilder()
+                val name = StringBuilder()
                 var i = 0
                 val txt= requireContext().resources.getResourceEntryName(girls[indexGirls]) // e.g. "chloe_27"
                 while (txt[i].toString() != "_"){
-                    text1.append(txt[i])
+                    name.append(txt[i])
                     i++
                 }
-                val text4 = "${ txt[i+1]}${ txt[i+2]}"
-                rootView.findViewById<TextView>(R.id.tv_name).text = "$text1, $text4"
+                val age = "${ txt[i+1]}${ txt[i+2]}"
+                rootView.findViewById<TextView>(R.id.tv_name).text = "$name, $age"
             }
         }
     }
