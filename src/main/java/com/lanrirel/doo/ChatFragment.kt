@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import java.io.IOException
 
-import kotlin.jvm.JvmStatic
-
 class ChatFragment : Fragment() {
 
     private val messages = arrayListOf<String>()
@@ -48,7 +46,7 @@ class ChatFragment : Fragment() {
             // still opens and the send button is still wired.
             try {
                 val bitmap = MediaStore.Images.Media.getBitmap(requireActivity().contentResolver,
-                    Uri.parse(ShPreferences.getPhoto(requireContext())));
+                    Uri.parse(ShPreferences.getPhoto(requireContext())))
                 // The adapter sets the companion photo on every message row it binds
                 adapter.photo = bitmap
             }catch (e : SecurityException){

@@ -201,8 +201,6 @@ class SearchFragment : Fragment() {
          * Both arguments are unused. Each call yields a fresh fragment whose positions start at 0.
          */
         fun newInstance(param1: String, param2: String) =
-            SearchFragment().apply {
-
-            }
+            SearchFragment()
     }
 }

@@ -23,7 +23,7 @@ class SecondActivity : AppCompatActivity(), BottomNavigationView.OnNavigationIte
 
     private fun initBottomBar() {
         val navView: BottomNavigationView = findViewById(R.id.bottom_navigation)
-        findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_profile
+        navView.selectedItemId = R.id.action_profile
         navView.setOnNavigationItemSelectedListener(this)
     }
 
