@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Jobs 5–8: the main screen and its Profile, Search and Chat tabs. */
+/** The main screen and its Profile, Search and Chat tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1–4: the four setup screens, started as the launcher and the screen before start them. */
+/** The four setup screens, started as the launcher and the screen before start them. */
 @RunWith(RobolectricTestRunner::class)
 class SetupTest {
 
