@@ -33,12 +33,12 @@ class ChatFragment : Fragment() {
 
 
         initChatList()
-        initView(inflater, container, rootView)
+        initView()
 
         return rootView
     }
 
-    private fun initView(inflater: LayoutInflater, container: ViewGroup?, rt : View){
+    private fun initView(){
 
         // An empty stored value means no photo was saved, and the image lookup is skipped.
         if (ShPreferences.getPhoto(requireContext()) != "") {
